@@ -12,6 +12,7 @@ import com.torronix.ratpack.metrics.tiers.Tier;
 import com.torronix.ratpack.metrics.tiers.TieredMetricsModule;
 
 import io.micrometer.core.instrument.Counter;
+import io.micrometer.core.instrument.search.Search;
 
 import ratpack.guice.Guice;
 import ratpack.http.ResponseChunks;
@@ -34,8 +35,8 @@ public class ExampleServer {
                     new BlockingPublisher<>(Streams.publish(VersionConstants.ALL_VERSIONS).map(version -> version + "\n"))))))
                 .get("outcomes", ctx -> {
                     StringBuilder counts = new StringBuilder();
-                    for (Counter counter : ctx.get(Injector.class).getInstance(RegistryBackends.class)
-                            .create(Tier.SUPERVISORY).find("develocity.http.requests").counters()) {
+                    for (Counter counter : Search.in(ctx.get(Injector.class).getInstance(RegistryBackends.class)
+                            .create(Tier.SUPERVISORY)).tagKeys("outcome").counters()) {
                         counts.append(counter.getId().getTag("outcome")).append(' ').append((long) counter.count()).append('\n');
                     }
                     ctx.render(counts.toString());

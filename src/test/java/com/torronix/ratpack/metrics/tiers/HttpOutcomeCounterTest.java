@@ -7,6 +7,8 @@ import com.google.inject.Injector;
 
 import io.micrometer.core.instrument.Counter;
 import io.micrometer.core.instrument.MeterRegistry;
+import io.micrometer.core.instrument.search.RequiredSearch;
+import io.micrometer.core.instrument.search.Search;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,8 +17,6 @@ import ratpack.test.embed.EmbeddedApp;
 import ratpack.test.http.TestHttpClient;
 
 class HttpOutcomeCounterTest {
-
-    private static final String METER = "develocity.http.requests";
 
     @Test
     void countsEachClosedRequestByOutcomeOnTheSupervisoryTierOnly() throws Exception {
@@ -35,13 +35,13 @@ class HttpOutcomeCounterTest {
             RegistryBackends backends = app.getServer().getRegistry().get().get(Injector.class).getInstance(RegistryBackends.class);
             MeterRegistry supervisory = backends.create(Tier.SUPERVISORY);
             // An outcome is recorded once its response is written, which may be just after the client read it.
-            for (int wait = 0; wait < 500 && supervisory.find(METER).counters().stream().mapToDouble(Counter::count).sum() < 3; wait++) {
+            for (int wait = 0; wait < 500 && Search.in(supervisory).tagKeys("outcome").counters().stream().mapToDouble(Counter::count).sum() < 3; wait++) {
                 Thread.sleep(10);
             }
             for (String outcome : new String[] {"SUCCESS", "SERVER_ERROR", "CLIENT_ERROR"}) {
-                assertEquals(1, supervisory.get(METER).tag("outcome", outcome).counter().count(), outcome);
+                assertEquals(1, RequiredSearch.in(supervisory).tag("outcome", outcome).counter().count(), outcome);
             }
-            assertNull(backends.create(Tier.DIAGNOSTIC).find(METER).meter());
+            assertNull(Search.in(backends.create(Tier.DIAGNOSTIC)).tagKeys("outcome").meter());
         }
     }
 }
